@@ -1,6 +1,7 @@
 package com.valleza.azillianhealthcare;
 
 import static com.valleza.azillianhealthcare.Waits.waitFor;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -10,10 +11,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Matrix;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -125,6 +130,51 @@ public class ProductScreensTest {
         dialog.findViewById(R.id.btn_add).performClick();
         assertEquals("Successfully Added", ShadowToast.getTextOfLatestToast());
         assertEquals(2, sqlitedatabase.display_doctorlist("1").getCount());
+    }
+
+    @Test
+    public void imagePansWithDragAndZoomsWithPinchUpToFourTimes() {
+        TouchImageView image = new TouchImageView(context, null);
+        image.setImageDrawable(new BitmapDrawable(context.getResources(), Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888)));
+        image.layout(0, 0, 200, 200);
+        assertArrayEquals(new float[]{2, 0, 0}, matrix(image), 0.01f);
+
+        image.onTouchEvent(touch(MotionEvent.ACTION_DOWN, 10, 10));
+        image.onTouchEvent(touch(MotionEvent.ACTION_MOVE, 30, 50));
+        image.onTouchEvent(touch(MotionEvent.ACTION_UP, 30, 50));
+        assertArrayEquals(new float[]{2, 20, 40}, matrix(image), 0.01f);
+
+        // Fingers 200, 300, then 450 px apart: the pinch starts, then zooms by 1.5.
+        image.onTouchEvent(touch(MotionEvent.ACTION_DOWN, 0, 100));
+        image.onTouchEvent(touch(MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 0, 100, 200, 100));
+        image.onTouchEvent(touch(MotionEvent.ACTION_MOVE, 0, 100, 300, 100));
+        image.onTouchEvent(touch(MotionEvent.ACTION_MOVE, 0, 100, 450, 100));
+        assertEquals(3, matrix(image)[0], 0.01f);
+        image.onTouchEvent(touch(MotionEvent.ACTION_MOVE, 0, 100, 4500, 100));
+        assertEquals(8, matrix(image)[0], 0.01f);
+    }
+
+    /** Scale, x and y translation of the image. */
+    private static float[] matrix(TouchImageView image) {
+        float[] values = new float[9];
+        image.getImageMatrix().getValues(values);
+        return new float[]{values[Matrix.MSCALE_X], values[Matrix.MTRANS_X], values[Matrix.MTRANS_Y]};
+    }
+
+    /** A touch event with one finger per x, y pair. */
+    private static MotionEvent touch(int action, float... xy) {
+        int count = xy.length / 2;
+        MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[count];
+        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[count];
+        for (int i = 0; i < count; i++) {
+            properties[i] = new MotionEvent.PointerProperties();
+            properties[i].id = i;
+            properties[i].toolType = MotionEvent.TOOL_TYPE_FINGER;
+            coords[i] = new MotionEvent.PointerCoords();
+            coords[i].x = xy[2 * i];
+            coords[i].y = xy[2 * i + 1];
+        }
+        return MotionEvent.obtain(0, 0, action, count, properties, coords, 0, 0, 1, 1, 0, 0, 0, 0);
     }
 
     private ProductDetailActivity detail(String productId, String name) {
