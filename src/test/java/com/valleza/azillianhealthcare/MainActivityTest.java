@@ -1,5 +1,6 @@
 package com.valleza.azillianhealthcare;
 
+import static com.valleza.azillianhealthcare.Waits.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -7,11 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.valleza.azillianhealthcare.Activity.LoginActivity;
@@ -31,6 +34,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
@@ -57,7 +62,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void menuShowsEachScreenAndBackReturnsHome() {
+    public void menuShowsEachScreenAndBackReturnsHome() throws Exception {
         Sqlitedatabase sqlitedatabase = new Sqlitedatabase(context);
         sqlitedatabase.insert_products("11", "1", "Amoxiva", "Amoxicillin 500 mg", "p11.png");
         sqlitedatabase.insert_products("12", "1", "Azicure", "Azithromycin 250 mg", "p12.png");
@@ -76,8 +81,14 @@ public class MainActivityTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.lv_category).getVisibility());
         assertFalse(activity.isFinishing());
 
-        View gallery = show(activity, R.id.menu_gallery, GalleryFragment.class);
-        assertEquals(2, ((RecyclerView) gallery.findViewById(R.id.rvGallery)).getAdapter().getItemCount());
+        File folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), ".AzillianHealthCare");
+        folder.mkdirs();
+        Files.copy(new File("stubs/server/images/p11.png").toPath(), new File(folder, "p11.png").toPath());
+        RecyclerView gallery = (RecyclerView) show(activity, R.id.menu_gallery, GalleryFragment.class).findViewById(R.id.rvGallery);
+        assertEquals(2, gallery.getAdapter().getItemCount());
+        ProductScreensTest.layOut(gallery);
+        ImageView first = (ImageView) gallery.getChildAt(0);
+        waitFor(() -> first.getDrawable() != null);
 
         View priceList = show(activity, R.id.menu_price_list, PriceListFragment.class);
         assertTrue(shadowOf((WebView) priceList.findViewById(R.id.webview)).getLastLoadedUrl().endsWith("PRICELIST.pdf"));
