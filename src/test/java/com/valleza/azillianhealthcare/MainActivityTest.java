@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
-import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -34,8 +33,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
-import java.nio.file.Files;
 import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
@@ -81,9 +78,7 @@ public class MainActivityTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.lv_category).getVisibility());
         assertFalse(activity.isFinishing());
 
-        File folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), ".AzillianHealthCare");
-        folder.mkdirs();
-        Files.copy(new File("stubs/server/images/p11.png").toPath(), new File(folder, "p11.png").toPath());
+        ProductScreensTest.storeImage("p11.png");
         RecyclerView gallery = (RecyclerView) show(activity, R.id.menu_gallery, GalleryFragment.class).findViewById(R.id.rvGallery);
         assertEquals(2, gallery.getAdapter().getItemCount());
         ProductScreensTest.layOut(gallery);

@@ -39,6 +39,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.IOException;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -93,9 +94,7 @@ public class ProductScreensTest {
 
     @Test
     public void detailShowsNameAndImageFile() throws Exception {
-        File folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), ".AzillianHealthCare");
-        folder.mkdirs();
-        Files.copy(new File("stubs/server/images/p11.png").toPath(), new File(folder, "p11.png").toPath());
+        storeImage("p11.png");
 
         ProductDetailActivity activity = detail("11", "Amoxiva");
         assertEquals("Amoxiva", ((TextView) activity.findViewById(R.id.txt_name)).getText().toString());
@@ -208,5 +207,16 @@ public class ProductScreensTest {
         view.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         view.layout(0, 0, 480, 800);
+    }
+
+    /** The folder that the app keeps product images in. */
+    static File imageFolder() {
+        return new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), ".AzillianHealthCare");
+    }
+
+    /** Puts one of the stand-in server's images into that folder. */
+    static void storeImage(String name) throws IOException {
+        imageFolder().mkdirs();
+        Files.copy(new File("stubs/server/images/" + name).toPath(), new File(imageFolder(), name).toPath());
     }
 }

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.database.Cursor;
-import android.os.Environment;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -84,7 +83,7 @@ public class ServerJobsTest {
         new SessionManager(context).createLoginSession("1", "Ravi Kumar", "9876543210", "token");
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         ListView list = (ListView) activity.findViewById(R.id.lv_category);
-        File folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), ".AzillianHealthCare");
+        File folder = ProductScreensTest.imageFolder();
         waitFor(() -> list.getAdapter().getCount() == 3 && new File(folder, "p31.png").length() > 0);
 
         assertEquals("Analgesics", list.getAdapter().getItem(0));
