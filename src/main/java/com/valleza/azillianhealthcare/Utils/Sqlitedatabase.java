@@ -92,8 +92,7 @@ public class Sqlitedatabase extends SQLiteOpenHelper {
 
     @Override
     public void onCreate(SQLiteDatabase db) {
-        // Only these four tables are created; the photo and visual tables and several product
-        // columns named above are not part of the schema.
+        // Several product columns named above are not part of the schema.
         String create = "CREATE TABLE " + tbl_maincatrecord + "(" + main_cat_auto_id + " INTEGER PRIMARY KEY AUTOINCREMENT," +
                 main_cat_id + " text," + main_cat_name + " text," + main_cat_img_path + " text)";
         db.execSQL(create);
@@ -112,6 +111,14 @@ public class Sqlitedatabase extends SQLiteOpenHelper {
                 fav_doc_id + " text," + doctor_name + " text," + fav_cat_id + " text, " + fav_product_id + " text, " +
                 fav_product_composition + " text, " + fav_product_name + " text, " + fav_product_image_path + " text)";
         db.execSQL(create_favorite);
+
+        String create_photo = "CREATE TABLE " + tbl_photo_img + "(" + photo_main_auto_id + " INTEGER PRIMARY KEY AUTOINCREMENT," +
+                image_id + " text," + photo_main_cat_id + " text," + photo_product_id + " text," + photo_img + " text)";
+        db.execSQL(create_photo);
+
+        String create_visual = "CREATE TABLE " + tbl_visual_img + "(" + visual_main_auto_id + " INTEGER PRIMARY KEY AUTOINCREMENT," +
+                visual_main_cat_id + " text," + visual_product_id + " text," + visual_img + " text)";
+        db.execSQL(create_visual);
     }
 
     @Override
@@ -210,6 +217,7 @@ public class Sqlitedatabase extends SQLiteOpenHelper {
         if (c != null && c.moveToFirst()) {
             _idv = c.getLong(0);
         }
+        c.close();
         return _idv;
     }
 
@@ -226,6 +234,7 @@ public class Sqlitedatabase extends SQLiteOpenHelper {
             // Column 0 is the AUTOINCREMENT doctorid, given the column order in onCreate.
             _idv = c.getLong(0);
         }
+        c.close();
         return _idv;
     }
 
@@ -307,8 +316,8 @@ public class Sqlitedatabase extends SQLiteOpenHelper {
     }
 
     /**
-     * Empties all four created tables but keeps their schema; AUTOINCREMENT counters are not
-     * reset.
+     * Empties the category, product, doctor and favourite tables but keeps their schema;
+     * AUTOINCREMENT counters are not reset.
      */
     public void delete_mainrecord() {
         SQLiteDatabase db = this.getWritableDatabase();
