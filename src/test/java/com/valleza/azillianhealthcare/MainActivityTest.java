@@ -68,6 +68,8 @@ public class MainActivityTest {
 
         View favourites = show(activity, R.id.menu_favourite, FavouriteFragment.class);
         assertEquals(Arrays.asList("Dr Rao|Amoxiva"), ProductScreensTest.rows((RecyclerView) favourites.findViewById(R.id.recyclerView)));
+        favourites = recreateView(activity);
+        assertEquals(Arrays.asList("Dr Rao|Amoxiva"), ProductScreensTest.rows((RecyclerView) favourites.findViewById(R.id.recyclerView)));
         assertEquals(1, MainActivity.back_pressed);
         assertEquals(View.GONE, activity.findViewById(R.id.lv_category).getVisibility());
 
@@ -81,6 +83,8 @@ public class MainActivityTest {
         ProductScreensTest.storeImage("p11.png");
         RecyclerView gallery = (RecyclerView) show(activity, R.id.menu_gallery, GalleryFragment.class).findViewById(R.id.rvGallery);
         assertEquals(2, gallery.getAdapter().getItemCount());
+        gallery = (RecyclerView) recreateView(activity).findViewById(R.id.rvGallery);
+        assertEquals(2, gallery.getAdapter().getItemCount());
         ProductScreensTest.layOut(gallery);
         ImageView first = (ImageView) gallery.getChildAt(0);
         waitFor(() -> first.getDrawable() != null);
@@ -90,6 +94,8 @@ public class MainActivityTest {
 
         View visual = show(activity, R.id.menu_visual, VisualFragment.class);
         assertTrue(visual.findViewById(R.id.view_pager) instanceof CustomViewPager);
+        assertEquals(0, sqlitedatabase.display_visual_images("1", "11").getCount());
+        assertEquals(0, sqlitedatabase.display_photo_images("1", "11").getCount());
 
         shadowOf(activity).clickMenuItem(R.id.menu_home);
         shadowOf(Looper.getMainLooper()).idle();
@@ -114,6 +120,13 @@ public class MainActivityTest {
         sqlitedatabase.insert_maincatrecord("2", "Analgesics", "cat2.png");
         sqlitedatabase.insert_maincatrecord("1", "Antibiotics", "cat1.png");
         return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    /** Detaches and attaches the shown fragment, as the back stack does, and returns its new view. */
+    private static View recreateView(MainActivity activity) {
+        Fragment fragment = activity.getSupportFragmentManager().findFragmentById(R.id.container);
+        activity.getSupportFragmentManager().beginTransaction().detach(fragment).attach(fragment).commitNow();
+        return fragment.getView();
     }
 
     private static View show(MainActivity activity, int menuItem, Class<? extends Fragment> screen) {

@@ -28,8 +28,8 @@ public class FavouriteFragment extends Fragment {
     RecyclerView recyclerView;
     Sqlitedatabase sqlitedatabase;
     /**
-     * The list is a field, so it lives as long as the fragment instance. If the view is created
-     * again, the rows are appended to the ones already there and appear twice.
+     * The list is a field, so it lives as long as the fragment instance; it is emptied each time
+     * the view is created.
      */
     ArrayList<DoctorListItemModel> arrayList = new ArrayList<>();
 
@@ -55,8 +55,9 @@ public class FavouriteFragment extends Fragment {
                 .sizeResId(R.dimen.divider)
                 .build());
 
-        // This returns every saved favourite. The cursor is not closed here.
+        // This returns every saved favourite.
         Cursor cursor = sqlitedatabase.display_doctor();
+        arrayList.clear();
 
         // With no rows, no adapter is attached, so the list stays blank and only the toast is
         // shown.
@@ -85,6 +86,7 @@ public class FavouriteFragment extends Fragment {
         }else {
             Toast.makeText(getActivity(), "No Favourites Added", Toast.LENGTH_SHORT).show();
         }
+        cursor.close();
 
         return view;
     }

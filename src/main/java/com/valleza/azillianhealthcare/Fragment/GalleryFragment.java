@@ -22,7 +22,7 @@ public class GalleryFragment extends Fragment {
 
     Sqlitedatabase sqlitedatabase;
     /**
-     * The list is a field, so a second onCreateView appends the same paths again.
+     * The list is a field, so it is emptied each time the view is created.
      */
     ArrayList<String> arrayList = new ArrayList<>();
     RecyclerView rvGallery;
@@ -45,8 +45,9 @@ public class GalleryFragment extends Fragment {
         staggeredGridLayoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
         rvGallery.setLayoutManager(staggeredGridLayoutManager);
 
-        // This returns every product image row. The cursor is not closed here.
+        // This returns every product image row.
         Cursor cursor = sqlitedatabase.display_product_images();
+        arrayList.clear();
 
         // With no rows, no adapter is set and the grid stays empty without any message.
         if (cursor.getCount()>0){
@@ -64,6 +65,7 @@ public class GalleryFragment extends Fragment {
             galleryAdapter = new GalleryAdapter(getActivity(), arrayList);
             rvGallery.setAdapter(galleryAdapter);
         }
+        cursor.close();
 
 
         return view;
