@@ -150,6 +150,7 @@ public class ProductDetailActivity extends AppCompatActivity {
                         ArrayAdapter arrayAdapter = new ArrayAdapter(ProductDetailActivity.this, android.R.layout.simple_list_item_1, arrayList_doctor_name);
                         spinner.setAdapter(arrayAdapter);
                     }
+                    doctor_result.close();
 
 
                     dialogBuilder.setView(dialoglayout);
@@ -199,10 +200,13 @@ public class ProductDetailActivity extends AppCompatActivity {
                             Toast.makeText(ProductDetailActivity.this, "Please Add Doctor", Toast.LENGTH_SHORT).show();
                         }
                         else {
+                            Cursor doctors = sqlitedatabase.display_doctor();
+                            int doctor_count = doctors.getCount();
+                            doctors.close();
                             if(isEmpty(str_entered_dr_name)){
                                 // The first doctor ever stored gets id "1", and its favourite row
                                 // uses the same id.
-                                if(sqlitedatabase.display_doctor().getCount()==0) {
+                                if(doctor_count==0) {
                                     last_id=sqlitedatabase.insert_doctor("1",str_spinner_value,str_cat_id,str_product_id,str_composition,str_name,str_img_path);
                                     sqlitedatabase.insert_fav("1",str_cat_id,str_product_id,str_composition,str_name,str_img_path);
                                     Toast.makeText(ProductDetailActivity.this, "Successfully Added", Toast.LENGTH_SHORT).show();
@@ -223,7 +227,7 @@ public class ProductDetailActivity extends AppCompatActivity {
                                     }
                             }
                             else{
-                                if(sqlitedatabase.display_doctor().getCount()==0){
+                                if(doctor_count==0){
                                     last_id=sqlitedatabase.insert_doctor("1",str_entered_dr_name,str_cat_id,str_product_id,str_composition,str_name,str_img_path);
                                       sqlitedatabase.insert_fav("1",str_cat_id,str_product_id,str_composition,str_name,str_img_path);
                                         Toast.makeText(ProductDetailActivity.this, "Successfully Added", Toast.LENGTH_SHORT).show();

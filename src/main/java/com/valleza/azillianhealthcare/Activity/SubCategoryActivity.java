@@ -81,6 +81,7 @@ public class SubCategoryActivity extends AppCompatActivity {
             productAdapter=new ProductAdapter(this,productModelArrayList);
             recyclerView.setAdapter(productAdapter);
         }
+        product_result.close();
         product_search.setQueryHint("Search Product Composition");
         // Expands the search field at once instead of leaving it as an icon.
         product_search.onActionViewExpanded();
