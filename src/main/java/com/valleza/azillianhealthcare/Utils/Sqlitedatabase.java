@@ -181,11 +181,10 @@ public class Sqlitedatabase extends SQLiteOpenHelper {
         return true;
     }
 
-    public Boolean CheckIfdoctoridExists(String doctorid) {
+    public Boolean CheckIfdoctoridExists(String doctorproductid) {
         SQLiteDatabase mDatabase = getWritableDatabase();
-        // Despite the parameter name, this matches the doctor_product_id column.
         String searchQuery = "select * from " + tbl_doctor + " where " + doctor_product_id + " = ?";
-        Cursor cursor = mDatabase.rawQuery(searchQuery, new String[]{doctorid});
+        Cursor cursor = mDatabase.rawQuery(searchQuery, new String[]{doctorproductid});
         if(cursor.getCount() <= 0){
             cursor.close();
             return false;
@@ -238,9 +237,9 @@ public class Sqlitedatabase extends SQLiteOpenHelper {
         return _idv;
     }
 
-    public Cursor display_single_product_images(String param, String docid) {
+    public Cursor display_single_product_images(String param, String productid) {
         SQLiteDatabase db = getReadableDatabase();
-        Cursor c = db.rawQuery("select * from " + tbl_product + " where " + product_cat_id + "=? AND " + product_main_id + "=?", new String[]{param, docid});
+        Cursor c = db.rawQuery("select * from " + tbl_product + " where " + product_cat_id + "=? AND " + product_main_id + "=?", new String[]{param, productid});
         return c;
     }
 
@@ -266,9 +265,9 @@ public class Sqlitedatabase extends SQLiteOpenHelper {
         db.insert(tbl_maincatrecord, null, cv);
     }
 
-    public void insert_products(String maincatid, String productcat, String productname, String productcomposition, String productpath) {
+    public void insert_products(String productid, String productcat, String productname, String productcomposition, String productpath) {
         ContentValues cv = new ContentValues();
-        cv.put(product_main_id, maincatid);
+        cv.put(product_main_id, productid);
         cv.put(product_cat_id, productcat);
         cv.put(product_composition, productcomposition);
         cv.put(product_name, productname);
