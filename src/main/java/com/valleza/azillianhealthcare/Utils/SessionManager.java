@@ -29,10 +29,8 @@ public class SessionManager {
     public static final String user_token = "u_token";
 
 
-    /**
-     * 0 is Context.MODE_PRIVATE, which keeps the preferences file private to the app.
-     */
-    int PRIVATE_MODE = 0;
+    // Keeps the preferences file private to the app
+    int PRIVATE_MODE = Context.MODE_PRIVATE;
 
     // Constructor
     public SessionManager(Context context) {
