@@ -135,7 +135,7 @@ public class ProductDetailActivity extends AppCompatActivity {
                                 // The stored id is text and must parse as a long; a non-numeric
                                 // value throws NumberFormatException here.
                                 long doc_id = Long.parseLong(doctor_result.getString(doctor_result.getColumnIndex(Sqlitedatabase.doctor_main_id)));
-                                DoctorListItemModel firmModel = new DoctorListItemModel(doc_id,
+                                DoctorListItemModel doctorListItemModel = new DoctorListItemModel(doc_id,
                                         doctor_result.getString(doctor_result.getColumnIndex(Sqlitedatabase.doctor_name)),
                                         doctor_result.getString(doctor_result.getColumnIndex(Sqlitedatabase.doctor_cat_id)),
                                         doctor_result.getString(doctor_result.getColumnIndex(Sqlitedatabase.doctor_product_id)),
@@ -143,7 +143,7 @@ public class ProductDetailActivity extends AppCompatActivity {
                                         doctor_result.getString(doctor_result.getColumnIndex(Sqlitedatabase.doctor_product_composition)),
                                         doctor_result.getString(doctor_result.getColumnIndex(Sqlitedatabase.doctor_product_image_path)));
 
-                                arrayList_doctor.add(firmModel);
+                                arrayList_doctor.add(doctorListItemModel);
                                 doctor_result.moveToNext();
                             }
                         }

@@ -80,8 +80,8 @@ public class FavouriteFragment extends Fragment {
                 }
             }
 
-            DoctorListAdapter productItemAdapter = new DoctorListAdapter(arrayList, getActivity());
-            recyclerView.setAdapter(productItemAdapter);
+            DoctorListAdapter doctorListAdapter = new DoctorListAdapter(arrayList, getActivity());
+            recyclerView.setAdapter(doctorListAdapter);
 
         }else {
             Toast.makeText(getActivity(), "No Favourites Added", Toast.LENGTH_SHORT).show();
